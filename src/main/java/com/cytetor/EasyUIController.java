@@ -77,6 +77,18 @@ public class EasyUIController {
 		mv.addObject("version", version);
 		return mv;
 	}
+
+	@PostMapping("/login.do")
+	public ModelAndView doLogin(String userId,String password,String redirect) {
+		LoginInfo loginInfo=iUserStorage.getLoginInfo(userId, password);
+		if(loginInfo==null) {
+			ModelAndView mv=login(redirect);
+			mv.addObject("msg", "用户名或密码错误");
+			return mv;
+		}
+		iTokenContext.setCurrentToken(loginInfo);
+		return new ModelAndView("redirect:"+StringUtil.nvl(redirect, "/"));
+	}
 	
     @RequestMapping(value = "/file/uploadSimple.do",method = RequestMethod.POST)
     public ModelAndView uploadSimple(@RequestParam("file") MultipartFile[] files,

@@ -1,0 +1,7 @@
+package com.cytetor;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class TranscodeBuilder {
+}

@@ -1,0 +1,7 @@
+package com.cytetor.storage;
+
+import com.cytetor.LoginInfo;
+
+public interface IUserStorage {
+	LoginInfo getLoginInfo(String userId, String password);
+}
