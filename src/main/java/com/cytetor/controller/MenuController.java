@@ -105,7 +105,7 @@ public class MenuController {
     @UnifyAuthorization(op="update")
     public InvocationResult appendTo(@ParamValid String menuno,String target)throws Exception{
             target=StringUtil.nvl(target, null);
-            menuService.appentTo(menuno, target);
+            menuService.appendTo(menuno, target);
             return InvocationResult.SUCCESS;
     }
 

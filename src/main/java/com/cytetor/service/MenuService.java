@@ -39,7 +39,7 @@ public class MenuService {
 		jdbcTemplate.update("delete from p_menu where menuno=?", menuno);
 	}
 
-	public void appentTo(String menuno, String target) {
+	public void appendTo(String menuno, String target) {
 		jdbcTemplate.update("update p_menu set super_menuno=?, orderno=(select coalesce(max(orderno),0)+1 from p_menu"
 				+ " where coalesce(super_menuno,'')=coalesce(?,'')) where menuno=?", target, target, menuno);
 	}
